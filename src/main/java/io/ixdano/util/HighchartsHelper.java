@@ -159,10 +159,9 @@ public class HighchartsHelper {
 
         AbstractChartAdv chartAdv = (AbstractChartAdv) chartInfo;
         List<SChartData> chartSeries = chartAdv.getChartData();
-        // The flag is the negation of isPlotOnlyVisibleCells, so when true, series entries whose
-        // value formula is hidden are skipped. Every getComboSeries call and the pie, category and
-        // scatter loops below rely on this inverted meaning.
-        boolean onlyVisible = !chartAdv.isPlotOnlyVisibleCells();
+        // When only visible cells are plotted, series entries whose value formula is hidden are
+        // skipped by every getComboSeries call and the pie, category and scatter loops below.
+        boolean onlyVisible = chartAdv.isPlotOnlyVisibleCells();
 
         // remove current chartseries
         for (int i = chart.getSeriesSize() - 1; i >= 0; i--) {
@@ -333,7 +332,7 @@ public class HighchartsHelper {
             // Values that cannot be read as a number produce no point at all, so the point list
             // may be shorter than the series. First and last are then counted among the kept
             // points.
-            Number num = ChartsModelManager.toNumber(sseries.getValue(i), 0);
+            Number num = ChartsModelManager.toNumber(sseries.getValue(i), null);
             if (num != null) { //no number means no point.
                 double v = num.doubleValue();
                 if (isWinLose) {
