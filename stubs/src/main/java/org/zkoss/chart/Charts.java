@@ -5,6 +5,7 @@ package org.zkoss.chart;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.zkoss.chart.model.CategoryModel;
 import org.zkoss.chart.model.ChartsModel;
@@ -149,12 +150,7 @@ public class Charts {
 
 	/** @return the x axis at the index, made (with any before it) when it is absent. */
 	public XAxis getXAxis(int index) {
-		while (_xAxes.size() <= index) {
-			XAxis axis = new XAxis();
-			axis._owner = _xAxes;
-			_xAxes.add(axis);
-		}
-		return _xAxes.get(index);
+		return getAxis(_xAxes, index, XAxis::new);
 	}
 
 	public YAxis getYAxis() {
@@ -163,12 +159,16 @@ public class Charts {
 
 	/** @return the y axis at the index, made (with any before it) when it is absent. */
 	public YAxis getYAxis(int index) {
-		while (_yAxes.size() <= index) {
-			YAxis axis = new YAxis();
-			axis._owner = _yAxes;
-			_yAxes.add(axis);
+		return getAxis(_yAxes, index, YAxis::new);
+	}
+
+	private static <A extends Axis> A getAxis(List<A> axes, int index, Supplier<A> creator) {
+		while (axes.size() <= index) {
+			A axis = creator.get();
+			axis._owner = axes;
+			axes.add(axis);
 		}
-		return _yAxes.get(index);
+		return axes.get(index);
 	}
 
 	/**
