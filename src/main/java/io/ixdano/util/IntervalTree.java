@@ -49,11 +49,12 @@ public class IntervalTree<T> implements Serializable {
 	 * @return the removed interval, or null
 	 */
 	public Interval<T> deleteInterval(Interval<T> interval, T payload) {
-		Interval<T> stored = searchInterval(interval);
+		Node<T> node = findNode(interval, false);
+		Interval<T> stored = node == null ? null : node._intervals.get(key(interval));
 		if (stored == null || (payload != null && payload != stored.getPayload())) {
 			return null;
 		}
-		findNode(interval, false)._intervals.remove(key(interval));
+		node._intervals.remove(key(interval));
 		_size--;
 		return stored;
 	}

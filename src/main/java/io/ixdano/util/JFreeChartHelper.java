@@ -13,8 +13,6 @@ import org.jfree.chart.renderer.category.StackedBarRenderer;
 import org.jfree.data.category.DefaultCategoryDataset;
 import org.jfree.data.general.DefaultPieDataset;
 import org.jfree.data.xy.DefaultXYZDataset;
-import org.jfree.data.xy.XYSeries;
-import org.jfree.data.xy.XYSeriesCollection;
 
 /**
  * Draws a spreadsheet chart with JFreeChart, for when no render server is set.
@@ -45,29 +43,23 @@ public class JFreeChartHelper {
 					: ChartFactory.createRingChart(title, dataset, legend, false, false);
 		}
 		if (type == SChart.ChartType.SCATTER || type == SChart.ChartType.BUBBLE) {
-			XYSeriesCollection xyDataset = new XYSeriesCollection();
-			DefaultXYZDataset xyzDataset = new DefaultXYZDataset();
+			// One x, y, z dataset serves both: a scatter plot reads only its x and y.
+			DefaultXYZDataset dataset = new DefaultXYZDataset();
 			for (int i = 0; chartData != null && i < chartData.getNumOfSeries(); i++) {
 				SSeries series = chartData.getSeries(i);
-				String name = ChartsModelManager.toSeriesName(series.getName(), i);
-				XYSeries xySeries = new XYSeries(name, false, true);
 				int count = type == SChart.ChartType.BUBBLE
 						? Math.min(series.getNumOfYValue(), series.getNumOfZValue()) : series.getNumOfYValue();
 				double[][] xyz = new double[3][count];
 				for (int j = 0; j < count; j++) {
-					Number x = ChartsModelManager.toNumber(series.getValue(j), j);
-					Number y = ChartsModelManager.toNumber(series.getYValue(j), 0);
-					xySeries.add(x, y);
-					xyz[0][j] = x.doubleValue();
-					xyz[1][j] = y.doubleValue();
+					xyz[0][j] = ChartsModelManager.toNumber(series.getValue(j), j).doubleValue();
+					xyz[1][j] = ChartsModelManager.toNumber(series.getYValue(j), 0).doubleValue();
 					xyz[2][j] = ChartsModelManager.toNumber(series.getZValue(j), 0).doubleValue();
 				}
-				xyDataset.addSeries(xySeries);
-				xyzDataset.addSeries(name, xyz);
+				dataset.addSeries(ChartsModelManager.toSeriesName(series.getName(), i), xyz);
 			}
 			return type == SChart.ChartType.SCATTER
-					? ChartFactory.createScatterPlot(title, null, null, xyDataset, PlotOrientation.VERTICAL, legend, false, false)
-					: ChartFactory.createBubbleChart(title, null, null, xyzDataset, PlotOrientation.VERTICAL, legend, false, false);
+					? ChartFactory.createScatterPlot(title, null, null, dataset, PlotOrientation.VERTICAL, legend, false, false)
+					: ChartFactory.createBubbleChart(title, null, null, dataset, PlotOrientation.VERTICAL, legend, false, false);
 		}
 
 		DefaultCategoryDataset dataset = new DefaultCategoryDataset();
