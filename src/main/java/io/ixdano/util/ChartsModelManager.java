@@ -268,9 +268,8 @@ public class ChartsModelManager {
 				for (int j = 0; j < serieses.length; j++) {
 					final SSeries sSeries = serieses[j];
 					final int valueCount = sSeries.getNumOfValue();
-					// Series are assumed ordered by length; once one runs out at this row the
-					// remaining series are skipped for it.
-					if (valueCount == i) break; //the inner series size is unequals in general chart.
+					// A series that has run out at this row is skipped for it; the others still plot.
+					if (valueCount <= i) continue; //the inner series size is unequals in general chart.
 					if (!onlyVisible || !sSeries.isXValueFomulaHidden(i)) { // skip hidden cells when plotting only visible cells
 						setModelValue(model, serieses, cat, i, j, emptyAsGaps, winlose);
 					}

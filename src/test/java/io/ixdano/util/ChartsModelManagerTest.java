@@ -81,6 +81,17 @@ class ChartsModelManagerTest {
 	}
 
 	@Test
+	void shortSeriesLeaveOthersWhole() {
+		BarChartDataImpl data = new BarChartDataImpl(chart, SChart.ChartType.BAR);
+		data.setCategories("A", "B", "C");
+		data.addSeries("Short").setValues(1);
+		data.addSeries("Long").setValues(4, 5, 6);
+		CategoryModel model = (CategoryModel) manager.getChartsModel(chart);
+		assertEquals(List.of("A=1", "B=null", "C=null"), row(model, 0));
+		assertEquals(List.of("A=4", "B=5", "C=6"), row(model, 1));
+	}
+
+	@Test
 	void scatterAndBubblePointsFallBackToTheIndex() {
 		GeneralChartDataImpl data = new GeneralChartDataImpl(chart, SChart.ChartType.SCATTER);
 		data.addSeries("S").setValues(1, 2, 3);

@@ -237,8 +237,9 @@ public class DependencyTableEx extends DependencyTableImpl {
 		}
 		dependents.add(dependant);
 		
-		// Only this precedent's cache entry is dropped.
-		clearCachedDependent(precedent);
+		// The whole cache is dropped, since cached lookups of overlapping regions may miss the new
+		// dependent too.
+		clearCachedDependent();
 	}
 	
 	// intentionally a no-op
@@ -288,7 +289,7 @@ public class DependencyTableEx extends DependencyTableImpl {
 	 */
 	public void clearDependents(Ref dependent, Ref.RefType skipType) {
 		// The entry is removed first. When skipType is given and precedents existed, the entry is
-		// put back below and _evaledMap is kept.
+		// put back below with the precedents of that type, and _evaledMap is kept.
 		Set<Ref> precedents = _map.remove(dependent);
 		if (precedents!=null) {
 			for (Ref precedent : precedents) {
@@ -300,8 +301,13 @@ public class DependencyTableEx extends DependencyTableImpl {
 		
 		if (skipType == null || precedents == null || precedents.isEmpty())
 			_evaledMap.remove(dependent);
-		if (skipType != null && precedents != null && !precedents.isEmpty())
-			_map.put(dependent, precedents);
+		if (skipType != null && precedents != null && !precedents.isEmpty()) {
+			// only the precedents of the skip type are still linked
+			Set<Ref> kept = new LinkedHashSet<Ref>(precedents);
+			kept.removeIf(precedent -> precedent.getType() != skipType);
+			if (!kept.isEmpty())
+				_map.put(dependent, kept);
+		}
 		if (_premap.get(dependent)!=null && !_premap.get(dependent).isEmpty()) {
 			// do not delete reference that still has dependents
 		} else {
@@ -319,7 +325,8 @@ public class DependencyTableEx extends DependencyTableImpl {
 		}
 		
 		
-		clearCachedDependent(dependent);
+		// the cached dependents of its precedents still hold the dependent
+		clearCachedDependent();
 	}
 	
 	@Override
@@ -440,6 +447,8 @@ public class DependencyTableEx extends DependencyTableImpl {
 				}
 			}
 		}
+		// cached lookups could not see the refs inserted again
+		clearCachedDependent();
 	}
 	
 	private void deleteRef(Ref ref){

@@ -192,11 +192,15 @@ class SheetTracker implements Serializable{
         for (Interval<RowTracker> intv : results) {
             int high = intv.getHigh();
             high += size;
-            // If the shifted high falls below index, the interval is left out of the tree with its
-            // payload, and its refs are no longer tracked.
+            // If the shifted high falls below index, the interval ends in the deleted sheets: one
+            // that starts there too is left out of the tree with its payload, and its refs are no
+            // longer tracked; one that starts before index shrinks to end at index - 1.
             if (high < index) {
-                skip.add(intv);
-                continue;
+                if (intv.getLow() >= index) {
+                    skip.add(intv);
+                    continue;
+                }
+                high = index - 1;
             }
             if (size > 0 && high < 0) { //integer over the limit
                 high = Integer.MAX_VALUE;

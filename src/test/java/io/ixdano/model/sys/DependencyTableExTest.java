@@ -77,7 +77,7 @@ class DependencyTableExTest {
 	}
 
 	@Test
-	void executionCachesDependentsUntilAddDropsThem() {
+	void executionCachesDependentsUntilTheyChange() {
 		Execution execution = new Execution();
 		Executions.setCurrent(execution);
 		table.add(b1, a1);
@@ -87,6 +87,12 @@ class DependencyTableExTest {
 
 		table.add(c1, a1);
 		assertEquals(Set.of(b1, c1), table.getDirectDependents(a1));
+		table.clearDependents(c1);
+		assertEquals(Set.of(b1), table.getDirectDependents(a1));
+
+		assertTrue(table.getDirectDependents(a2).isEmpty());
+		table.add(c1, a1a3);
+		assertEquals(Set.of(c1), table.getDirectDependents(a2));
 	}
 
 	@Test
@@ -169,9 +175,11 @@ class DependencyTableExTest {
 		assertBounds(0, 4, s0to3);
 
 		tracker = new SheetTracker(book, 100, 100);
-		Ref s4to6 = track(tracker, "S4", "S6");
+		Ref s4to6 = track(tracker, "S4", "S6"), s0to3Deleted = track(tracker, "S0", "S3");
 		tracker.adjustSheetIndex(2, -3);
 		assertBounds(2, 3, s4to6);
+		assertBounds(0, 1, s0to3Deleted);
+		assertEquals(1, tracker.overlaps(cell("S1", 0, 0)).size());
 
 		tracker = new SheetTracker(book, 100, 100);
 		Ref s1 = track(tracker, "S1", null), s2to3 = track(tracker, "S2", "S3"), s1to4 = track(tracker, "S1", "S4");
@@ -194,6 +202,7 @@ class DependencyTableExTest {
 
 	@Test
 	void queuedRefIsFoundOnceItsSheetExists() {
+		Executions.setCurrent(new Execution());
 		Ref s3a1 = cell("S3", 0, 0);
 		table.add(b1, s3a1);
 		assertTrue(table.getEvaluatedDependents(s3a1).isEmpty());
