@@ -23,6 +23,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -75,7 +76,7 @@ class HighchartsAxisHelper {
                 boolean isYDid = false, isXDid = false;
                 SChartAxis xaxis, yaxis;
                 Map<String, Double> hlmap;
-                final Map<SChartAxis, AxisGetter> axisGetters = new HashMap<>(2);
+                final Map<SChartAxis, AxisGetter> axisGetters = new LinkedHashMap<>(2);
                 // In horizontal scatter charts the first value axis drives the Highcharts Y axis
                 // and the second drives X. Otherwise the first maps to X.
                 if (chartInfo.getBarDirection() == BarDirection.HORIZONTAL) {
@@ -119,11 +120,13 @@ class HighchartsAxisHelper {
                     }
                 }
                 if (axisGetters.size() > 0) {
+                    // formatted holds only the formatted axes, in the order they were put above.
+                    boolean horizontal = chartInfo.getBarDirection() == BarDirection.HORIZONTAL;
                     setupTooltip(chart, axisGetters, "\\'<span style=\"color:\\' + this.series.color + \\'\">\\' +" +
                             " this.series.name + \\'</span><br/>x: <b>\\' +" +
-                            (isXDid ? "this.formatted[0][this.series.index][this.point.index]" : "this.point.x") +
+                            (isXDid ? "this.formatted[" + (horizontal && isYDid ? 1 : 0) + "][this.series.index][this.point.index]" : "this.point.x") +
                             "+\\'</b><br/>y: <b>\\' + " +
-                            (isYDid ? "this.formatted[1][this.series.index][this.point.index]" : "this.point.y") +
+                            (isYDid ? "this.formatted[" + (!horizontal && isXDid ? 1 : 0) + "][this.series.index][this.point.index]" : "this.point.y") +
                             "+\\'</b><br/>\\'");
                 }
                 break;
@@ -135,7 +138,7 @@ class HighchartsAxisHelper {
                 boolean isXDid = false, isYDid = false, isZDid = false;
                 SChartAxis xaxis, yaxis, zaxis;
                 Map<String, Double> hlmap;
-                final Map<SChartAxis, AxisGetter> axisGetters = new HashMap<>(2);
+                final Map<SChartAxis, AxisGetter> axisGetters = new LinkedHashMap<>(2);
 
                 if (size > 0 && chartXAxis != null) {
                     xaxis = chartInfo.getValueAxises().get(0);
@@ -165,13 +168,14 @@ class HighchartsAxisHelper {
                 }
 
                 if (axisGetters.size() > 0) {
+                    // formatted holds only the formatted axes, in x, y, size order.
                     setupTooltip(chart, axisGetters, "\\'<span style=\"color:\\' + this.series.color + \\'\">\\' +" +
                             " this.series.name + \\':</span><br/>(\\' +" +
                             (isXDid ? "this.formatted[0][this.series.index][this.point.index]" : "this.point.x") +
                             "+ \\', \\' + " +
-                            (isYDid ? "this.formatted[1][this.series.index][this.point.index]" : "this.point.y") +
+                            (isYDid ? "this.formatted[" + (isXDid ? 1 : 0) + "][this.series.index][this.point.index]" : "this.point.y") +
                             "+ \\'), Size:\\' + " +
-                            (isZDid ? "this.formatted[2][this.series.index][this.point.index]" : "this.point.z"));
+                            (isZDid ? "this.formatted[" + (axisGetters.size() - 1) + "][this.series.index][this.point.index]" : "this.point.z"));
                 }
                 break;
             }
@@ -191,6 +195,7 @@ class HighchartsAxisHelper {
         for (SChartAxis valAxis : valAxes) {
             long id = valAxis.getId();
             axis = null;
+            skipFormat = false;
             if (xAxisMap.containsKey(id)) {
                 int index = xAxisMap.get(id);
                 if (index < chart.getXAxisSize()) {
@@ -389,7 +394,7 @@ class HighchartsAxisHelper {
 
     /**
      * Precomputes formatted text as formatted[axisEntry][series][point], with one entry per key of
-     * axisGetters. The JavaScript pattern reads from it.
+     * axisGetters, in the map's order. The JavaScript pattern reads from it.
      */
     private static void setupTooltip(ZssCharts chart, Map<SChartAxis, AxisGetter> axisGetters, String pattern) {
         JSONArray<JSONArray<JSONArray<String>>> axisLabelArray = new JSONArray<>();
@@ -488,7 +493,7 @@ class HighchartsAxisHelper {
         size = normalize(size, distance, high, low, startFromZero);
         JSONArray<String> axisLabelArray = new JSONArray<>();
         double tick;
-        String sizeString = format.format(size);
+        String sizeString = format.get().format(size);
         // DecimalFormat "0E00" yields text such as "5E01" or "5E-02". The digits after E are the
         // step's exponent.
         int dotIndex = sizeString.indexOf("E");
@@ -571,9 +576,10 @@ class HighchartsAxisHelper {
     }
 
     /**
-     * Used only to read a value's decimal exponent.
+     * Used only to read a value's decimal exponent. One per thread, as DecimalFormat is not
+     * thread-safe.
      */
-    static final DecimalFormat format = new DecimalFormat("0E00");
+    static final ThreadLocal<DecimalFormat> format = ThreadLocal.withInitial(() -> new DecimalFormat("0E00"));
 
     /**
      * Picks the multiplier from the leading digit of size. Example: size 37 has tens 10 and num 3,
@@ -597,7 +603,7 @@ class HighchartsAxisHelper {
                         high = Math.abs(low);
                         low = Math.abs(high0);
                     }
-                    String sizeString = format.format(high);
+                    String sizeString = format.get().format(high);
                     int dotIndex = sizeString.indexOf("E");
                     int expIndex = 1;
                     if (dotIndex > 0) {

@@ -11,6 +11,7 @@ import io.keikai.model.impl.AbstractChartAxisAdv;
 import io.keikai.model.impl.ChartImpl;
 import io.keikai.model.impl.chart.BarChartDataImpl;
 import io.keikai.model.impl.chart.CategoryAxisImpl;
+import io.keikai.model.impl.chart.GeneralChartDataImpl;
 import io.keikai.model.impl.chart.LineChartDataImpl;
 import io.keikai.model.impl.chart.ValueAxisImpl;
 import io.ixdano.ui.ZssCharts;
@@ -97,6 +98,39 @@ class HighchartsHelperTest {
 		assertTrue(json.contains("\"categories\":[\"X\",\"Y\",\"Z\"]"), json);
 		assertTrue(json.contains("\"tickPositions\":[0.0,0.5,1.0,1.5,2.0,2.5,3.0,3.5]"), json);
 		assertFalse(json.contains("99"), json);
+	}
+
+	@Test
+	void scatterAndBubbleTooltipsReadEachAxisFromItsOwnSlot() {
+		ValueAxisImpl first = valueAxis(1, null, AbstractChartAxisAdv.Position.BOTTOM);
+		chart.getValueAxises().add(first);
+		chart.getValueAxises().add(valueAxis(2, "0.0", AbstractChartAxisAdv.Position.LEFT));
+		GeneralChartDataImpl data = new GeneralChartDataImpl(chart, SChart.ChartType.SCATTER);
+		data.addSeries("S").setValues(1, 2);
+		data.getSeries(0).setYValues(30, 40);
+		String json = draw();
+		assertTrue(json.contains("this.formatted = [[[\"30.0\",\"40.0\"]]]"), json);
+		assertTrue(json.contains("this.point.x+\\'</b><br/>y: <b>\\' + this.formatted[0]["), json);
+
+		first.setFormat("0%");
+		chart.setBarDirection(SChart.BarDirection.HORIZONTAL);
+		json = draw();
+		assertTrue(json.contains("this.formatted = [[[\"3000%\",\"4000%\"]],[[\"1.0\",\"2.0\"]]]"), json);
+		assertTrue(json.contains("this.formatted[1][this.series.index][this.point.index]+\\'</b><br/>y: <b>\\' + this.formatted[0]["), json);
+
+		ChartImpl bubbles = new ChartImpl();
+		bubbles.getValueAxises().add(valueAxis(1, "0%", AbstractChartAxisAdv.Position.BOTTOM));
+		bubbles.getValueAxises().add(valueAxis(2, null, AbstractChartAxisAdv.Position.LEFT));
+		bubbles.getValueAxises().add(valueAxis(3, "0.0", AbstractChartAxisAdv.Position.LEFT));
+		GeneralChartDataImpl bubbleData = new GeneralChartDataImpl(bubbles, SChart.ChartType.BUBBLE);
+		bubbleData.addSeries("B").setValues(1);
+		bubbleData.getSeries(0).setYValues(7);
+		bubbleData.getSeries(0).setZValues(5);
+		ZssCharts charts = HighchartsHelper.createCharts(bubbles);
+		HighchartsHelper.drawCharts(charts, bubbles);
+		json = charts.getPlotData().toJSONString();
+		assertTrue(json.contains("this.formatted = [[[\"100%\"]],[[\"5.0\"]]]"), json);
+		assertTrue(json.contains("this.point.y+ \\'), Size:\\' + this.formatted[1]["), json);
 	}
 
 	@Test
