@@ -79,7 +79,8 @@ class HighchartsAxisHelper {
                 final Map<SChartAxis, AxisGetter> axisGetters = new LinkedHashMap<>(2);
                 // In horizontal scatter charts the first value axis drives the Highcharts Y axis
                 // and the second drives X. Otherwise the first maps to X.
-                if (chartInfo.getBarDirection() == BarDirection.HORIZONTAL) {
+                boolean horizontal = chartInfo.getBarDirection() == BarDirection.HORIZONTAL;
+                if (horizontal) {
                     if (size > 0 && chartYAxis != null) {
                         yaxis = chartInfo.getValueAxises().get(0);
                         hlmap = getHighLow(chart, Y);
@@ -121,7 +122,6 @@ class HighchartsAxisHelper {
                 }
                 if (axisGetters.size() > 0) {
                     // formatted holds only the formatted axes, in the order they were put above.
-                    boolean horizontal = chartInfo.getBarDirection() == BarDirection.HORIZONTAL;
                     setupTooltip(chart, axisGetters, "\\'<span style=\"color:\\' + this.series.color + \\'\">\\' +" +
                             " this.series.name + \\'</span><br/>x: <b>\\' +" +
                             (isXDid ? "this.formatted[" + (horizontal && isYDid ? 1 : 0) + "][this.series.index][this.point.index]" : "this.point.x") +
