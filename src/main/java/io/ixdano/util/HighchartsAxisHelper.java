@@ -411,7 +411,7 @@ class HighchartsAxisHelper {
                     // getValue maps null to 0 so each point keeps a slot and point.index stays
                     // aligned.
                     double value = getter.getValue(point);
-                    pointArray.add(formatEngine.format(axis.getFormat(), value, formatContext, 12).getText());
+                    pointArray.add(formatEngine.format(axis.getFormat(), value, formatContext, CELL_WIDTH).getText());
                 }
                 seriesArray.add(pointArray);
             }
@@ -531,11 +531,11 @@ class HighchartsAxisHelper {
             tick = 0;
         }
         ticks.add(tick);
-        axisLabelArray.add(formatEngine.format(saxis.getFormat(), tick, formatContext, 12).getText());
+        axisLabelArray.add(formatEngine.format(saxis.getFormat(), tick, formatContext, CELL_WIDTH).getText());
         tick += size;
         while(tick <= high) {
             ticks.add(tick);
-            axisLabelArray.add(formatEngine.format(saxis.getFormat(), tick, formatContext, 12).getText());
+            axisLabelArray.add(formatEngine.format(saxis.getFormat(), tick, formatContext, CELL_WIDTH).getText());
             tick += size;
         }
         // All-negative anchored data keeps adding ticks up to and including zero instead of
@@ -544,21 +544,21 @@ class HighchartsAxisHelper {
             if(low < 0) {
                 while(tick <= 0) {
                     ticks.add(tick);
-                    axisLabelArray.add(formatEngine.format(saxis.getFormat(), tick, formatContext, 12).getText());
+                    axisLabelArray.add(formatEngine.format(saxis.getFormat(), tick, formatContext, CELL_WIDTH).getText());
                     tick += size;
                 }
             }
         } else {
             // One tick beyond high so the top value is not on the edge.
             ticks.add(tick);
-            axisLabelArray.add(formatEngine.format(saxis.getFormat(), tick, formatContext, 12).getText());
+            axisLabelArray.add(formatEngine.format(saxis.getFormat(), tick, formatContext, CELL_WIDTH).getText());
         }
         // Adds a further tick when the last one is within a third of a step above high, and always
         // for data spanning zero.
         if(tick - size / 3 <= high || (low < 0 && !startFromZero)) {
             tick += size;
             ticks.add(tick);
-            axisLabelArray.add(formatEngine.format(saxis.getFormat(), tick, formatContext, 12).getText());
+            axisLabelArray.add(formatEngine.format(saxis.getFormat(), tick, formatContext, CELL_WIDTH).getText());
         }
         String str = axisLabelArray.toJSONString();
 
