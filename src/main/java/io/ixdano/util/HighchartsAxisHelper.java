@@ -496,10 +496,10 @@ class HighchartsAxisHelper {
         String sizeString = format.get().format(size);
         // DecimalFormat "0E00" yields text such as "5E01" or "5E-02". The digits after E are the
         // step's exponent.
-        int dotIndex = sizeString.indexOf("E");
+        int eIndex = sizeString.indexOf("E");
         int expIndex = 1;
-        if (dotIndex > 0) {
-            expIndex = Integer.parseInt(sizeString.substring(dotIndex + 1)) + 1;
+        if (eIndex > 0) {
+            expIndex = Integer.parseInt(sizeString.substring(eIndex + 1)) + 1;
         }
         // The first tick is low truncated toward zero to a multiple of ten times the step's power.
         // Example: a step of 50 and a low of 230 give 200.
@@ -604,10 +604,10 @@ class HighchartsAxisHelper {
                         low = Math.abs(high0);
                     }
                     String sizeString = format.get().format(high);
-                    int dotIndex = sizeString.indexOf("E");
+                    int eIndex = sizeString.indexOf("E");
                     int expIndex = 1;
-                    if (dotIndex > 0) {
-                        expIndex = Integer.parseInt(sizeString.substring(dotIndex + 1));
+                    if (eIndex > 0) {
+                        expIndex = Integer.parseInt(sizeString.substring(eIndex + 1));
                     }
                     double div = high - Math.pow(10, expIndex);
                     double stand = low - div;
