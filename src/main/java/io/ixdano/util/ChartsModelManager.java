@@ -14,7 +14,6 @@ import org.zkoss.chart.model.DefaultCategoryModel;
 import org.zkoss.chart.model.DefaultPieModel;
 import org.zkoss.chart.model.DefaultXYModel;
 import org.zkoss.chart.model.DefaultXYZModel;
-import org.zkoss.chart.model.PieModel;
 import org.zkoss.chart.model.XYModel;
 import org.zkoss.chart.model.XYZModel;
 import org.zkoss.json.JSONAware;
@@ -347,7 +346,7 @@ public class ChartsModelManager {
 					val = series1.getValue(i);
 				}
 
-				((PieModel) model).setValue(new ChartModelLabel(i, label), toNumber(val, 0));
+				model.setValue(new ChartModelLabel(i, label), toNumber(val, 0));
 			}
 			return model;
 		}

@@ -503,7 +503,7 @@ class HighchartsAxisHelper {
         }
         // The first tick is low truncated toward zero to a multiple of ten times the step's power.
         // Example: a step of 50 and a low of 230 give 200.
-        tick = Double.valueOf(low / Math.pow(10, expIndex)).intValue() * Math.pow(10, expIndex);
+        tick = (int) (low / Math.pow(10, expIndex)) * Math.pow(10, expIndex);
         // For non-negative data the first tick is moved to a full step or two below low. If it is
         // far below, it is raised until it lies within about three steps of low.
         if(low >= 0) {

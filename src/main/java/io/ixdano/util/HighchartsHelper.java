@@ -92,10 +92,10 @@ public class HighchartsHelper {
             drawComboChart(chart, chartInfo);
         } else {
             ChartsModel model = chartsModelManager.getChartsModel(chartInfo);
-            List<SColor> seriesColors = ((AbstractChartAdv) chartInfo).getSeriesColors();
+            List<SColor> seriesColors = chartAdv.getSeriesColors();
             if (!seriesColors.isEmpty()) {
                 chart.setColors(
-                        ((AbstractChartAdv) chartInfo).getSeriesColors().stream()
+                        seriesColors.stream()
                                 .map(c -> new Color(c.getHtmlColor())).collect(Collectors.toList())
                 );
             }
@@ -212,7 +212,7 @@ public class HighchartsHelper {
         Map<Long, Integer> yAxisMap = new HashMap<>();
         HighchartsAxisHelper.prepareAxes(chart, chartAdv, containsBar, xAxisMap, yAxisMap);
 
-        List<SColor> seriesColors = ((AbstractChartAdv) chartInfo).getSeriesColors();
+        List<SColor> seriesColors = chartAdv.getSeriesColors();
         int colorSize = seriesColors.size();
         List<Series> seriesArray = new ArrayList<>();
         Set<SChart.ChartType> visited = new HashSet<>();
@@ -616,8 +616,7 @@ public class HighchartsHelper {
             }
             points.add(point);
         }
-        Point[] array = new Point[points.size()];
-        return points.toArray(array);
+        return points.toArray(new Point[0]);
     }
 
     private static Point[] getXySeriesValues(boolean onlyVisible, AbstractSeriesAdv sseries) {
@@ -644,8 +643,7 @@ public class HighchartsHelper {
             }
             points.add(point);
         }
-        Point[] array = new Point[points.size()];
-        return points.toArray(array);
+        return points.toArray(new Point[0]);
     }
 
     private enum TypeMapper {
