@@ -130,15 +130,6 @@ public class DependencyTableEx extends DependencyTableImpl {
 		}
 	}
 	
-	private void clearCachedDependent(Ref precedent) {
-		HashMap<Ref, Set<Ref>> dependentCache = getOrCreateDependentCache();
-		if(dependentCache == null){
-			//do nothing
-		}else{			
-			dependentCache.remove(precedent);
-		}
-	}
-	
 	
 	private void handleConditionalRef(Ref precedent, Ref ref, Set<Ref> results) {
 		if(ref instanceof ConditionalRef){
@@ -279,7 +270,6 @@ public class DependencyTableEx extends DependencyTableImpl {
 	
 	public void clearDependents(Ref dependent) {
 		clearDependents(dependent, null);
-		clearCachedDependent(dependent);
 	}
 	
 	/**
